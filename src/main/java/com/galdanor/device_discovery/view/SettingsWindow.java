@@ -135,11 +135,12 @@ public class SettingsWindow
     }
 
     /**
-     * The address is set first because it is the only step that can throw UnknownHostException; if
-     * it fails, no other setting changes. An empty or unresolvable address, even with remote
-     * search off, stops the save.
+     * The prefix is parsed and the address set before anything else, as only these steps can throw
+     * (NumberFormatException, UnknownHostException); if either fails, no setting changes. An
+     * unresolvable address or a non-numeric prefix, even with remote search off, stops the save.
      */
     public void save() throws UnknownHostException {
+        int prefix = Integer.parseInt(textFieldPrefix.getText());
         getMainFrame().getController()
                 .getSearchParameter()
                 .setAddress(textFieldIp.getText());
@@ -149,12 +150,10 @@ public class SettingsWindow
         getMainFrame().getController()
                 .getSearchParameter()
                 .setRemoteSearch(checkboxRemote.isSelected());
-        // A non-numeric prefix throws NumberFormatException, which actionPerformed does not catch;
-        // the address and both checkboxes are already saved by then. The prefix range is not
-        // checked.
+        // The prefix range is not checked.
         getMainFrame().getController()
                 .getSearchParameter()
-                .setPrefix(Integer.parseInt(textFieldPrefix.getText()));
+                .setPrefix(prefix);
     }
 
     @Override
@@ -162,13 +161,15 @@ public class SettingsWindow
         if (event.getActionCommand().equals("cancel"))
             dispose();
         else if (event.getActionCommand().equals("save")) {
-            // The dialog closes only after a successful save; an invalid address leaves it open
-            // for correction.
+            // The dialog closes only after a successful save; an invalid address or prefix leaves
+            // it open for correction.
             try {
                 save();
                 dispose();
             } catch (UnknownHostException e) {
                 JOptionPane.showMessageDialog(null, "Invalid IP Address", "Error", JOptionPane.ERROR_MESSAGE);
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(null, "Invalid Prefix", "Error", JOptionPane.ERROR_MESSAGE);
             }
         } else { // open
             update();

@@ -84,19 +84,23 @@ public class DialogsTest {
 	}
 	
 	@Test
-	public void settingsRejectAnAddressThatDoesNotResolve() throws Exception {
+	public void settingsRejectAnInvalidAddressOrPrefixAndChangeNothing() throws Exception {
 		Window dialog = openFromToolbar("Settings", "Settings");
-		Gui.onEdt(() -> {
-			Gui.get(dialog, JCheckBox.class, "Search in a remote network...").doClick();
-			Gui.all(dialog, JTextField.class).get(0).setText("no.such.host.invalid");
-		});
-		Gui.clickLater(Gui.get(dialog, JButton.class, "Save"));
-		Window error = Gui.waitShowing("Error");
-		assertEquals("Invalid IP Address", Gui.get(error, JOptionPane.class, null).getMessage());
-		Gui.onEdt(error::dispose);
-		assertTrue(dialog.isShowing());
-		assertFalse(this.controller.getSearchParameter().searchRemote());
-		assertEquals("", this.controller.getSearchParameter().getAddress());
+		Gui.onEdt(() -> Gui.get(dialog, JCheckBox.class, "Search in a remote network...").doClick());
+		for (String[] entry : new String[][] { { "no.such.host.invalid", "32", "Invalid IP Address" },
+				{ "127.0.0.1", "x", "Invalid Prefix" } }) {
+			Gui.onEdt(() -> {
+				Gui.all(dialog, JTextField.class).get(0).setText(entry[0]);
+				Gui.all(dialog, JTextField.class).get(1).setText(entry[1]);
+			});
+			Gui.clickLater(Gui.get(dialog, JButton.class, "Save"));
+			Window error = Gui.waitShowing("Error");
+			assertEquals(entry[2], Gui.get(error, JOptionPane.class, null).getMessage());
+			Gui.onEdt(error::dispose);
+			assertTrue(dialog.isShowing());
+			assertFalse(this.controller.getSearchParameter().searchRemote());
+			assertEquals("", this.controller.getSearchParameter().getAddress());
+		}
 	}
 	
 	@Test
