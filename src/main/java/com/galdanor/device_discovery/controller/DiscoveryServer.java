@@ -13,14 +13,14 @@ import java.util.StringTokenizer;
  */
 public class DiscoveryServer extends Thread {
 	protected static final int port = 2382;
-	protected static final String requestString = new String("AetaDiscoveryRequest;");
-	protected static final String responsePrefix = new String("AetaDiscoveryResponse");
-	protected static final String hostNameKey = new String("hostname:");
-	protected static final String versionKey = new String("sw_version:");
-	protected static final String macAddrKey = new String("hw_addr:");
-	protected static final String deviceKey = new String("device:");
-	protected static final String serialnoKey = new String("serialno:");
-	protected static final String ipKey = new String("ip:");
+	protected static final String requestString = "AetaDiscoveryRequest;";
+	protected static final String responsePrefix = "AetaDiscoveryResponse";
+	protected static final String hostNameKey = "hostname:";
+	protected static final String versionKey = "sw_version:";
+	protected static final String macAddrKey = "hw_addr:";
+	protected static final String deviceKey = "device:";
+	protected static final String serialnoKey = "serialno:";
+	protected static final String ipKey = "ip:";
 	protected final DiscoverySocket socket;
 	protected final DiscoveryController controller;
 	
@@ -60,11 +60,11 @@ public class DiscoveryServer extends Thread {
 	}
 	
 	private void handleResponse(DiscoveryMessage msg) {
-		String devName = new String();
-		String devMAC = new String();
-		String devVersion = new String();
-		String devType = new String();
-		String devSerial = new String();
+		String devName = "";
+		String devMAC = "";
+		String devVersion = "";
+		String devType = "";
+		String devSerial = "";
 		// parse response data
 		StringTokenizer token = new StringTokenizer(msg.data, ";");
 		while (token.hasMoreTokens()) {

@@ -7,12 +7,12 @@ public class SearchParameters {
     /**
      * Broadcast search is on and remote search off until changed through the setters or set().
      */
-    private Boolean broadcastSearch = new Boolean(true);
-    private Boolean remoteSearch = new Boolean(false);
+    private Boolean broadcastSearch = Boolean.TRUE;
+    private Boolean remoteSearch = Boolean.FALSE;
     /**
      * Empty until setAddress succeeds; a /32 prefix targets one host.
      */
-    private String address = new String();
+    private String address = "";
     private int prefix = 32;
 
     public Boolean searchBroadcast() {
