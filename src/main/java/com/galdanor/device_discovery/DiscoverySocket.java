@@ -29,7 +29,7 @@ public class DiscoverySocket {
 		// would be cut short.
 		DatagramPacket packet = new DatagramPacket(msg.data.getBytes(), msg.data.length(), msg.ip, port);
 		this.socket.send(packet);
-		System.out.printf("Message sent to %s:%d\n", msg.ip.toString(), this.port);
+		System.out.printf("Message sent to %s:%d\n", msg.ip, this.port);
 	}
 	
 	public DiscoveryMessage catchResponse() throws IOException {

@@ -125,19 +125,19 @@ public class MainWindow extends AbstractFrame {
 				.getImage(ClassLoader.getSystemResource("image/crystal_clear_actions/Reload.png"));
 		// Toolbar icons are scaled to 24 by 24 pixels.
 		ImageIcon refreshIcon = new ImageIcon(
-				refreshImage.getScaledInstance(24, 24, java.awt.Image.SCALE_SMOOTH));
+				refreshImage.getScaledInstance(24, 24, Image.SCALE_SMOOTH));
 		Image connectImage = Toolkit.getDefaultToolkit()
 				.getImage(ClassLoader.getSystemResource("image/crystal_clear_actions/Network.png"));
 		ImageIcon connectIcon = new ImageIcon(
-				connectImage.getScaledInstance(24, 24, java.awt.Image.SCALE_SMOOTH));
+				connectImage.getScaledInstance(24, 24, Image.SCALE_SMOOTH));
 		Image settingsImage = Toolkit.getDefaultToolkit()
 				.getImage(ClassLoader.getSystemResource("image/crystal_clear_actions/Wrench.png"));
 		ImageIcon settingsIcon = new ImageIcon(
-				settingsImage.getScaledInstance(24, 24, java.awt.Image.SCALE_SMOOTH));
+				settingsImage.getScaledInstance(24, 24, Image.SCALE_SMOOTH));
 		Image infoImage = Toolkit.getDefaultToolkit()
 				.getImage(ClassLoader.getSystemResource("image/crystal_clear_actions/Info.png"));
 		ImageIcon infoIcon = new ImageIcon(
-				infoImage.getScaledInstance(24, 24, java.awt.Image.SCALE_SMOOTH));
+				infoImage.getScaledInstance(24, 24, Image.SCALE_SMOOTH));
 
 		tbar.add(ComponentFactory.button("Refresh", refreshIcon, new RefreshEvent()));
 		tbar.add(ComponentFactory.button("Connect", connectIcon, new ConnectEvent()));
