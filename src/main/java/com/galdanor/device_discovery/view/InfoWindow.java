@@ -44,8 +44,7 @@ public class InfoWindow
         infoDialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
         infoDialog.setResizable(false);
 
-        JPanel contentPane;
-        contentPane = new JPanel(new GridBagLayout());
+        JPanel contentPane = new JPanel(new GridBagLayout());
         JEditorPane textPane = new JEditorPane();
         // The content type must be set before setText so the string is rendered as HTML and links
         // raise hyperlink events.
@@ -78,8 +77,7 @@ public class InfoWindow
         gbcText.gridx = 1;
         contentPane.add(textPane, gbcText);
 
-        JButton closeButton;
-        closeButton = ComponentFactory.button("OK", null, this);
+        JButton closeButton = ComponentFactory.button("OK", null, this);
         closeButton.setActionCommand("close");
         closeButton.setPreferredSize(ComponentFactory.buttonDimension());
         GridBagConstraints gbcButton = new GridBagConstraints();

@@ -54,23 +54,19 @@ public class SettingsWindow
         settingsDialog.setResizable(false);
         settingsDialog.setLayout(new BorderLayout());
 
-        JPanel contentPane;
-        contentPane = new JPanel(new GridBagLayout());
-        JPanel buttons;
-        buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        JPanel contentPane = new JPanel(new GridBagLayout());
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-        GridBagConstraints gbcCBLocal;
         checkboxLocal = ComponentFactory.checkBox("Search the local network...", true);
         checkboxLocal.addItemListener(this);
-        gbcCBLocal = ComponentFactory.gridBagConstraints(0, 0, new Insets(5, 5, 0, 5));
+        GridBagConstraints gbcCBLocal = ComponentFactory.gridBagConstraints(0, 0, new Insets(5, 5, 0, 5));
         gbcCBLocal.gridwidth = 4;
         gbcCBLocal.anchor = GridBagConstraints.LINE_START;
         contentPane.add(checkboxLocal, gbcCBLocal);
 
-        GridBagConstraints gbcCBRemote;
         checkboxRemote = ComponentFactory.checkBox("Search in a remote network...", false);
         checkboxRemote.addItemListener(this);
-        gbcCBRemote = ComponentFactory.gridBagConstraints(0, 1, new Insets(5, 5, 0, 5));
+        GridBagConstraints gbcCBRemote = ComponentFactory.gridBagConstraints(0, 1, new Insets(5, 5, 0, 5));
         gbcCBRemote.gridwidth = 4;
         gbcCBRemote.anchor = GridBagConstraints.LINE_START;
         contentPane.add(checkboxRemote, gbcCBRemote);
@@ -86,8 +82,7 @@ public class SettingsWindow
         textFieldPrefix = new JTextField("32", 2);
         contentPane.add(textFieldPrefix, ComponentFactory.gridBagConstraints(3, 2, new Insets(5, 5, 0, 5)));
 
-        JButton closeButton;
-        closeButton = ComponentFactory.button("Cancel", null, this);
+        JButton closeButton = ComponentFactory.button("Cancel", null, this);
         closeButton.setActionCommand("cancel");
         closeButton.setPreferredSize(ComponentFactory.buttonDimension());
         buttons.add(closeButton);
