@@ -63,12 +63,12 @@ public class InfoWindow
         // resource gives an empty icon rather than an exception here.
         Image logoImage = Toolkit.getDefaultToolkit().getImage(
                 ClassLoader.getSystemResource("image/aeta_logo_230x200.jpg"));
-        ImageIcon infoIcon = new ImageIcon(logoImage);
+        ImageIcon logoIcon = new ImageIcon(logoImage);
 
         GridBagConstraints gbcIcon = new GridBagConstraints();
         gbcIcon.fill = GridBagConstraints.BOTH;
         gbcIcon.insets = new Insets(1, 10, 1, 0);
-        contentPane.add(new JLabel(infoIcon), gbcIcon);
+        contentPane.add(new JLabel(logoIcon), gbcIcon);
 
         GridBagConstraints gbcText = new GridBagConstraints();
         gbcText.fill = GridBagConstraints.BOTH;
